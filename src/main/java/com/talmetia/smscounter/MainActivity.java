@@ -1,6 +1,7 @@
 package com.talmetia.smscounter;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -103,7 +104,14 @@ public class MainActivity extends PreferenceActivity
 	    Intent intent = new Intent(Intent.ACTION_MAIN);
 	    intent.addCategory(Intent.CATEGORY_DEFAULT);
 	    intent.setType("vnd.android-dir/mms-sms");
-	 	startActivity(intent);
+	    try
+	    {
+	    	startActivity(intent);
+	    }
+	    catch (ActivityNotFoundException e)
+	    {
+	    	DisplayMessageBox(e.getMessage());
+	    }
 	     
 	}
 

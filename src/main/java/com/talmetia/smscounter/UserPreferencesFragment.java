@@ -1,6 +1,7 @@
 package com.talmetia.smscounter;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -107,6 +108,13 @@ public class UserPreferencesFragment extends PreferenceFragment implements Prefe
 		RefreshDisplay();
 	}
 	
+	@Override
+	public void onStop()
+	{
+		m_oContext.unregisterReceiver(mReceiver);
+		super.onStop();
+	}
+	
 	public boolean onPreferenceClick(Preference preference)
 	{
 		// getKey() is not null-checked, so every preference given this listener must have a key.
@@ -135,7 +143,14 @@ public class UserPreferencesFragment extends PreferenceFragment implements Prefe
 	    Intent intent = new Intent(Intent.ACTION_MAIN);
 	    intent.addCategory(Intent.CATEGORY_DEFAULT);
 	    intent.setType("vnd.android-dir/mms-sms");
-	 	m_oContext.startActivity(intent);
+	    try
+	    {
+	    	m_oContext.startActivity(intent);
+	    }
+	    catch (ActivityNotFoundException e)
+	    {
+	    	DisplayMessageBox(e.getMessage());
+	    }
 	     
 	}
 	

@@ -99,6 +99,15 @@ public class MainActivityTest
 		AssertMessaging(NextStarted());
 		shadowOf(m_oActivity).clickMenuItem(R.id.menu_messaging);
 		AssertMessaging(NextStarted());
+
+		shadowOf(m_oActivity.getApplication()).checkActivities(true);
+		Tap("keyLaunchMessaging");
+		AlertDialog oDialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(oDialog.isShowing());
+		oDialog.dismiss();
+		shadowOf(m_oActivity).clickMenuItem(R.id.menu_messaging);
+		assertNotSame(oDialog, ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test
