@@ -54,11 +54,11 @@ public class UserPreferencesFragment extends PreferenceFragment implements Prefe
 	 * Each preference is looked up by key in settingpreferences, and a key absent from that
 	 * resource is skipped.
 	 */
-	public void DisplayPrefsValuesInTitles(Context cr_oConetxt)
+	public void DisplayPrefsValuesInTitles(Context cr_oContext)
 	{
 		String vl_sNumberOfSMSReceived;
 		String sLastDateTime;
-		AppSettings oAppSettings = new AppSettings(cr_oConetxt);
+		AppSettings oAppSettings = new AppSettings(cr_oContext);
 		
 
 		mStatisticsNumberOfSMSReceived = findPreference("keySMSReceivedCount");
@@ -93,7 +93,7 @@ public class UserPreferencesFragment extends PreferenceFragment implements Prefe
 				
 		
 		
-	} // DisplayPrefsValuesInTitles(Context cr_oConetxt)
+	} // DisplayPrefsValuesInTitles(Context cr_oContext)
 	
 	public void RefreshDisplay()
 	{
