@@ -46,8 +46,7 @@ public class UserPreferencesFragment extends PreferenceFragment implements Prefe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) 
 	{
-	    View rootView = super.onCreateView(inflater, container, savedInstanceState);
-	    return rootView;
+	    return(super.onCreateView(inflater, container, savedInstanceState));
 	}
 	
 	/**
